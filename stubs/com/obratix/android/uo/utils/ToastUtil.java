@@ -1,0 +1,12 @@
+/* Stand-in for the channel SDK's toast helper: a real Toast. */
+package com.obratix.android.uo.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+	public static void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+}
