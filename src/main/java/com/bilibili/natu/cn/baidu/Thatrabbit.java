@@ -241,7 +241,7 @@ public class Thatrabbit extends Cocos2dxActivity implements UserListener{
 			role.level = level;
 			UserExtData data = new UserExtData(UserExtData.Type.LevelUp, role, server, vipLevel, 100);
 			gameSdkProxy.setUserExtData(curActivity, data);
-			Log.v("DEBUG", "roleId : " + role.id + " level : " + level + " serverId : " + server.id);
+			Log.v("DEBUG", "roleId : " + role.id + " level : " + level + " serverId : " + (server == null ? null : server.id));
 		}
 	}
 	

@@ -117,11 +117,14 @@ public class ThatrabbitTest {
 	public void roleAndServerReports() {
 		Thatrabbit.userSetLevel(5, "4");
 		assertTrue(log("DEBUG").contains("未选择角色"));
+		Thatrabbit.userCreateData("42", "Bunny", false);
+		Thatrabbit.userSetLevel(7, "4");
+		assertTrue(log("GameSdkProxy").endsWith("LevelUp role 42 Bunny 7 server null vip 4"));
 		Thatrabbit.chooseServer("9", "Nine", "3");
 		Thatrabbit.userCreateData("42", "Bunny", false);
 		Thatrabbit.userCreateData("42", "Bunny", true);
 		Thatrabbit.userSetLevel(5, "4");
-		assertTrue(log("GameSdkProxy").endsWith("EnterServer role null server 9 Nine vip 3\n"
+		assertTrue(log("GameSdkProxy").endsWith("EnterServer role 42 Bunny 7 server 9 Nine vip 3\n"
 				+ "CreateRole role 42 Bunny 1 server 9 Nine vip 0\n"
 				+ "LevelUp role 42 Bunny 5 server 9 Nine vip 4"));
 	}
