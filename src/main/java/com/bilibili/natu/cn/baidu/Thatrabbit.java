@@ -45,7 +45,7 @@ public class Thatrabbit extends Cocos2dxActivity implements UserListener{
 		
 		
 		UmengPushSDK.getInstance().init(this);
-		KeyPadEvent.getInstance().setCuActivity(this);
+		KeyPadEvent.getInstance().setCurActivity(this);
 		UmengShareSDK.getInstance().init(this, this.getString(R.string.natu_wx_appid), 
 				this.getString(R.string.natu_wx_appsecret));			//友盟分享集成调用。
 		
