@@ -269,8 +269,8 @@ public class Thatrabbit extends Cocos2dxActivity implements UserListener{
 		// A random UUID gives each payment request its own trade number.
 		String tradeNo = UUID.randomUUID().toString(); // 订单号
 		// The extra info carries the product id, the channel user id and the build's channel id.
-		// String.valueOf prints "null" when no channelUID is cached.
-		final String extInfo = productId + ", " + String.valueOf(Thatrabbit.channelUID) + ", channelid : " + STATIC_REF.getString(R.string.channelid);
+		// A missing channelUID prints as "null".
+		final String extInfo = productId + ", " + Thatrabbit.channelUID + ", channelid : " + STATIC_REF.getString(R.string.channelid);
 		Log.v("DEBUG", " baidu extInfo : " + extInfo);
 		gameSdkProxy.pay(curActivity, moneyAmount, productName, productCount,
 				tradeNo, subject, extInfo,
